@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 
-class InterstitialAd private constructor(val adUnitId: String) {
+class InterstitialAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
     fun show(activity: Activity) {
@@ -39,7 +39,7 @@ class InterstitialAd private constructor(val adUnitId: String) {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
             Handler(Looper.getMainLooper()).post {
-                if (AD_UNIT_ID.matches(adUnitId)) callback.onAdLoaded(InterstitialAd(adUnitId))
+                if (AD_UNIT_ID.matches(adUnitId)) callback.onAdLoaded(InterstitialAd())
                 else callback.onAdFailedToLoad(LoadAdError(1, "Invalid ad unit id: '$adUnitId'"))
             }
         }
