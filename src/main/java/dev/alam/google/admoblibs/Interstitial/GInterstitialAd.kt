@@ -35,14 +35,18 @@ class GInterstitialAd(var context: Activity) {
         private var mInterstitialAd: InterstitialAd? = null
 
         /**
-         * Returns the first instance created; the Activity passed on later calls is ignored, so
-         * ads and the progress dialog stay bound to that first Activity.
+         * Returns the one shared instance; a call with another Activity binds it, with a new
+         * progress dialog, to that Activity, so ads never use a finished one.
          */
         fun getInstance(context: Activity): GInterstitialAd {
             if (gInterstitialAd == null) {
                 synchronized(this) {
                     gInterstitialAd = GInterstitialAd(context)
                 }
+            } else if (gInterstitialAd!!.context != context) {
+                gInterstitialAd!!.context = context
+                gInterstitialAd!!.progress = null
+                gInterstitialAd!!.initProgress(context)
             }
             return gInterstitialAd as GInterstitialAd
         }
@@ -211,8 +215,7 @@ class GInterstitialAd(var context: Activity) {
     private fun showInterstitial(listener: GAdlistener?) {
         gAdlistener = listener
 
-        // Without a listener, the ad is shown with only the dismissal callback that clears the
-        // cache.
+        // Without a listener, the ad is shown with only the callbacks that clear the cache.
         if (gAdlistener == null) {
             showInterstitial()
             return
@@ -227,14 +230,15 @@ class GInterstitialAd(var context: Activity) {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 gAdlistener!!.onDismiss()
-                // Cleared only on dismissal. If showing fails the ad stays cached, and the next
-                // showAd() tries it again.
+                // Cleared on dismissal, and when showing fails, so the next showAd() loads a
+                // fresh ad.
                 mInterstitialAd = null
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
                 Log.e(TAG, "onAdFailedToShowFullScreenContent: $adError",)
+                mInterstitialAd = null
                 gAdlistener!!.onFailedToShow()
             }
 
@@ -262,6 +266,11 @@ class GInterstitialAd(var context: Activity) {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 // Clearing on dismissal lets the next call load a fresh ad.
+                mInterstitialAd = null
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                super.onAdFailedToShowFullScreenContent(adError)
                 mInterstitialAd = null
             }
         }

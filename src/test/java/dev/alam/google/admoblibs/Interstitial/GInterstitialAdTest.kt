@@ -111,12 +111,21 @@ class GInterstitialAdTest {
     }
 
     @Test
-    fun adThatCannotShowStaysCached() {
+    fun adThatCannotShowIsDropped() {
         activity.finish()
         ad.showAd(listener)
         looper.idle()
         assertEquals(listOf("failedToShow"), listener.events)
-        assertTrue(ad.isAdAvailable())
+        assertFalse(ad.isAdAvailable())
+    }
+
+    @Test
+    fun laterActivityShowsTheAds() {
+        activity.finish()
+        val later = GInterstitialAd.getInstance(Robolectric.buildActivity(Activity::class.java).setup().get())
+        later.showAd(listener)
+        looper.idle()
+        assertEquals(listOf("show"), listener.events)
     }
 
     @Test
