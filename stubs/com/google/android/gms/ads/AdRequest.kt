@@ -1,12 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what the library calls.
+// No HTTP is made, so the timeout is accepted and has nothing to bound.
 package com.google.android.gms.ads
 
-class AdRequest private constructor(val httpTimeoutMillis: Int?) {
+class AdRequest private constructor() {
     class Builder {
-        private var httpTimeoutMillis: Int? = null
+        fun setHttpTimeoutMillis(millis: Int) = this
 
-        fun setHttpTimeoutMillis(millis: Int) = apply { httpTimeoutMillis = millis }
-
-        fun build() = AdRequest(httpTimeoutMillis)
+        fun build() = AdRequest()
     }
 }
